@@ -89,7 +89,7 @@ public class FaceDetector {
 	// for an eighth attempt that never runs.
 	while (!done && numtimes<8) {
 	    result=makeDetection(he,we);
-	    // done only becomes true when a detection succeeds.
+	    // A success ends the search early; done is set below once the search ends, found or not.
 	    if (result!=null) done=true;	    
 	    else {
 		++numtimes;
@@ -105,6 +105,7 @@ public class FaceDetector {
 	}
 
 	eyes=result;
+	done=true;
 
 	return result;
 

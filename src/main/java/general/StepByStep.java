@@ -401,14 +401,15 @@ public class StepByStep extends JPanel {
 			panels[index].setSize(200, 150);
 			panels[index].setAutoAdjust(true);
 			panels[index].addMouseListener(new java.awt.event.MouseListener() { 
-				// Keeps the panel index for the window title, which uses the step name of index+1.
+				// Keeps the panel index for the window title, which uses the step name of index+1;
+				// the last panel, past the last step, takes the last step's name.
 				private int curIndex = index;
     			public void mouseClicked(java.awt.event.MouseEvent e) {   
         			CanvasPanel p = new CanvasPanel();
         			p.setImage(((CanvasPanel)e.getSource()).getImage());
         			JScrollPane jScrollPane = new JScrollPane();
 		            jScrollPane.setViewportView(p);
-        			JFrame f = new JFrame("EyesDetector: "+TransformSequence.getStepName(curIndex+1));
+        			JFrame f = new JFrame("EyesDetector: "+TransformSequence.getStepName(Math.min(curIndex+1,TransformSequence.FINALMASK)));
         			f.getContentPane().add("Center",jScrollPane);
         			f.pack();
         			f.show();
