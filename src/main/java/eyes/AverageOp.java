@@ -114,7 +114,7 @@ public class AverageOp {
      * row). Band 0 is divided by 255, giving 0..1 for 8-bit samples.
      */
     private float getImagePixel(int x,int y) {
-        return img.getRaster().getSample(y+rect.y,x+rect.x,0)/255.0f;
+        return img.getRaster().getSample(y+rect.x,x+rect.y,0)/255.0f;
     }
     
     /**
@@ -153,7 +153,7 @@ public class AverageOp {
      */
     private void RowSummation(float [][]avgs,int h,int w) {
         
-        for(int i=0;i<rect.height-h;++i) {
+        for(int i=0;i<rect.height;++i) {
             avgs[i][0]=TraditionalAvg(i,0,1,w);
             for (int j=1;j<rect.width-w;++j) {
                 float pix1=getImagePixel(i,j+w-1);

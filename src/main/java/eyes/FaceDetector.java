@@ -125,7 +125,8 @@ public class FaceDetector {
 	    // The verifier is only created when at least one candidate pair was found.
 	    verifier=new FaceVerifier();
 	    Face face=verifier.verify(pairs);
-	    result=face.getPair();
+	    // No face is chosen when the template cannot be read.
+	    if (face!=null) result=face.getPair();
 	} 
 
 	return result;

@@ -197,9 +197,9 @@ public class FinalMaskOp extends GenericFilterOp {
 	int y=((int) left.getY())-NORMALIZED_LEFT_EYE.y;
    	img.createGraphics().drawImage(temp,
 			      0,0,
-			      MASK_SIZE-1,MASK_SIZE-1,
+			      MASK_SIZE,MASK_SIZE,
 			      x,y,
-			      x+MASK_SIZE-1,y+MASK_SIZE-1,
+			      x+MASK_SIZE,y+MASK_SIZE,
 			      null);
 				
     }

@@ -37,8 +37,8 @@ public class MarkAnalogOp extends GenericFilterOp{
         if (dst == null) dst = createCompatibleDestImage(src, null);
 
         float ma[][] = avop.Average(he2,we2);
-        for (int i = 0; i < nrows-1; i++)
-            for (int j = 0; j < ncols-1; j++) {
+        for (int i = 0; i < nrows; i++)
+            for (int j = 0; j < ncols; j++) {
                 int pixel = src.getRaster().getSample(j, i,0);
                 if (pixel == 0 ){
                     // The i>=he4 and j>=we4 tests keep the shifted index inside ma, so pixels

@@ -33,8 +33,8 @@ public class RemoveSparseOp extends GenericFilterOp{
         if (dest == null) dest = createCompatibleDestImage(src, null);
 
         float ma[][] = avop.Average(he,we);
-        for (int i = 0; i < nrows-1; i++)
-            for (int j = 0; j < ncols-1; j++) {
+        for (int i = 0; i < nrows; i++)
+            for (int j = 0; j < ncols; j++) {
                 int pixel = src.getRaster().getSample(j, i,0);
                 if (pixel == 255 ){
                     // Pixels in the first he2 rows or we2 columns cannot index ma and stay white;

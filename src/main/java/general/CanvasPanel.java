@@ -62,6 +62,8 @@ public class CanvasPanel extends JPanel {
 				src = JAI.create("fileload",name );
 			}
 		}
+		// A missing or unreadable file leaves the current image in place.
+		if(src==null) return;
 		Image img=src.getAsBufferedImage();
 		setImage(img);
 	}

@@ -61,6 +61,8 @@ private JButton getJButtonNext() {
 		
 		jButtonNext = new JButton();
 		jButtonNext.setText("Waiting for the photo");
+		// Stays disabled until Load Image has created transform and loaded an image.
+		jButtonNext.setEnabled(false);
 		jButtonNext.setName("jButtonNext");
 		jButtonNext.setForeground(new Color(158,191,210));
 		jButtonNext.setBackground(new Color(0,51,102));
@@ -166,6 +168,7 @@ private JButton getJButtonLoad() {
 					image = getCanvasPanel().getImage();
 					String nextstep = getNextStep();
 					jButtonNext.setText(nextstep);
+					jButtonNext.setEnabled(image!=null);
 				}
 			}
 		});

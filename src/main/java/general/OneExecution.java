@@ -49,6 +49,8 @@ public class OneExecution extends JPanel {
 	}
 	public void setImage(String path) {
 		this.getCanvasPanel().setImage(path);
+		// With no image loaded there is nothing to run.
+		if(getCanvasPanel().getImage()==null) return;
 		// Each new image gets a new detector built from the image the canvas loaded. The run
 		// button is enabled only after this point.
 		detector = new FaceDetector((BufferedImage) getCanvasPanel().getImage());

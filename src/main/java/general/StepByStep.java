@@ -102,6 +102,8 @@ public class StepByStep extends JPanel {
 		// The image goes into panel 0 first because initProcess reads it back from there as the
 		// starting lastImage.
 		getCanvasPanel(0).setImage(path);
+		// With no image loaded there is nothing to step through.
+		if(getCanvasPanel(0).getImage()==null) return;
 		initProcess();
 	}
 	/**

@@ -34,6 +34,18 @@ public class FiltersTest {
     }
 
     @Test
+    public void averageGivesTheBlockMeansOfItsRectangle() {
+        // A white image: every block mean is 1, down to the last row a 3-row block is written for.
+        float[][] white = new AverageOp(Drawings.gray(5, 6, 255), new Rectangle(0, 0, 5, 6)).Average(3, 2);
+        assertEquals(1.0f, white[2][2], 1e-6);
+
+        // A rectangle two columns right of the corner starts at column 2 of row 0.
+        BufferedImage src = Drawings.gray(4, 2, 0);
+        src.getRaster().setSample(2, 0, 0, 255);
+        assertEquals(1.0f, new AverageOp(src, new Rectangle(2, 0, 2, 2)).Average(1, 1)[0][0], 1e-6);
+    }
+
+    @Test
     public void eightNeighMarksPixelsDarkerThanTheirNeighbourhood() {
         BufferedImage src = Drawings.gray(100, 100, 200);
         Drawings.fill(src, 40, 45, 20, 10, 20);

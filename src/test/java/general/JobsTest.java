@@ -104,6 +104,12 @@ public class JobsTest {
         String path = Drawings.save(Drawings.face(1));
         OneExecution one = new OneExecution();
         StepByStep step = new StepByStep();
+        // A missing file loads nothing, and both modes keep waiting for an image.
+        one.setImage(new File("no-such-image.png").getAbsolutePath());
+        step.setImage(new File("no-such-image.png").getAbsolutePath());
+        assertFalse(button(one, "Detect Eyes").isEnabled());
+        assertFalse(button(step, "Please, load an image").isEnabled());
+
         one.setImage(path);
         step.setImage(path);
         assertEquals(240, ((BufferedImage) one.getCanvasPanel().getImage()).getWidth());
@@ -115,6 +121,13 @@ public class JobsTest {
         // A PGM loads like a PNG.
         one.setImage(new File("templates/temp1.pgm").getAbsolutePath());
         assertEquals(30, ((BufferedImage) one.getCanvasPanel().getImage()).getWidth());
+    }
+
+    @Test
+    public void mainPanelKeepsNextDisabledUntilAnImageIsLoaded() {
+        AbstractButton next = button(new MainPanel(), "Waiting for the photo");
+        assertFalse(next.isEnabled());
+        next.doClick();
     }
 
     @Test

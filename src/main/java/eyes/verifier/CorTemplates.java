@@ -14,6 +14,8 @@ public class CorTemplates {
 public double calculate(BufferedImage src) {
 	// The template is read from the working directory on every call.
 	BufferedImage template=openTemplate();
+	// Without a readable template no face can match.
+	if(template==null) return Double.NEGATIVE_INFINITY;
 	double val=correlation(template,src);
 	return val;
 	
@@ -29,7 +31,7 @@ private BufferedImage openTemplate() {
 			src = JAI.create("fileload",name );
 		}
 	}
-	return src.getAsBufferedImage();
+	return src==null?null:src.getAsBufferedImage();
 }
 
 /**

@@ -9,7 +9,7 @@ public class FaceVerifier {
 
 /**
  * Returns the face whose mask best matches the template. On a tie the earlier face is kept, and an
- * empty vector gives null.
+ * empty vector, or a missing template, gives null.
  */
 public Face verify(Vector faces) {
 	CorTemplates ct=new CorTemplates();

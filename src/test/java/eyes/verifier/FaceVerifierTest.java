@@ -2,13 +2,16 @@ package eyes.verifier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import eyes.Drawings;
+import eyes.FaceDetector;
 import eyes.TransformSequence;
 
 import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Vector;
 
@@ -30,6 +33,21 @@ public class FaceVerifierTest {
         Collections.reverse(faces);
         assertEquals(new Point(85, 86), verifier.verify(faces).getPair().left);
         assertNull(verifier.verify(new Vector()));
+    }
+
+    @Test
+    public void withoutTheTemplateNoFaceIsChosen() throws Exception {
+        Vector faces = new TransformSequence(20, 40).runAll(Drawings.face(1));
+        String dir = System.getProperty("user.dir");
+        System.setProperty("user.dir", Files.createTempDirectory("notemplate").toString());
+        try {
+            assertNull(new FaceVerifier().verify(faces));
+            FaceDetector detector = new FaceDetector(Drawings.face(1));
+            assertNull(detector.detect());
+            assertTrue(detector.isDone());
+        } finally {
+            System.setProperty("user.dir", dir);
+        }
     }
 
     @Test
