@@ -87,11 +87,11 @@ public class OneExecution extends JPanel {
 					getJProgressBar().setString("Done");
 					EyesPair eyes=detector.getEyes();
 					if (eyes!=null)
-					getJLabel().setText(new StringBuffer("Eyes found at: Left(").append(eyes.left.x).append(",").append(eyes.left.y).append(") Right(").append(eyes.right.x).append(",").append(eyes.right.y).append(")").toString());
+					getJLabel().setText("Eyes found at: Left("+eyes.left.x+","+eyes.left.y+") Right("+eyes.right.x+","+eyes.right.y+")");
 					timer.stop();
 				}
 					else {
-						getJLabel().setText(new StringBuffer("Searching eyes of size: ").append(detector.getHe()).append(" x ").append(detector.getWe()).toString());
+						getJLabel().setText("Searching eyes of size: "+detector.getHe()+" x "+detector.getWe());
 					}
 			}
 		});

@@ -24,7 +24,7 @@ public double calculate(BufferedImage src) {
 private BufferedImage openTemplate() {
 	PlanarImage src=null;
 	String name = System.getProperty("user.dir");
-	name =new StringBuffer(String.valueOf(name)).append(File.separator).append("templates").append(File.separator).append("temp1.pgm").toString();
+	name =name+File.separator+"templates"+File.separator+"temp1.pgm";
 	if(name!=null) {
 		File f=new File(name);
 		if(f.exists() && f.canRead()){
@@ -41,7 +41,7 @@ private BufferedImage openTemplate() {
 private double correlation(BufferedImage temp,BufferedImage src){
 	double itt=0,it=0,t=0;
 	double numPixels=temp.getWidth()*temp.getHeight();
-	System.out.println(new StringBuffer(String.valueOf(temp.getWidth())).append(",").append(temp.getHeight()).toString());
+	System.out.println(temp.getWidth()+","+temp.getHeight());
 	for(int i=0;i<temp.getWidth();i++) {
 		for(int j=0;j<temp.getHeight();j++) {
 			double pixTemp=(temp.getRaster().getSample(i,j,0)/255.0);

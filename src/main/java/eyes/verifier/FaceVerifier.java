@@ -22,7 +22,7 @@ public Face verify(Vector faces) {
 	while(it.hasNext()) {
 		face=(Face)it.next();
 		val=ct.calculate(face.getFace());
-		System.out.println(new StringBuffer(String.valueOf(elem)).append(": ").append(val).toString());
+		System.out.println(elem+": "+val);
 		if(val>max) {
 			current=elem;
 			max=val;
