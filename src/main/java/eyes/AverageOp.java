@@ -123,15 +123,12 @@ public class AverageOp {
      */
     private float TraditionalAvg(int x,int y,int h,int w) {
         float suma=0;
-        float result=0;
         
         for (int i=x;i<=x+h-1;++i)
             for (int j=y;j<=y+w-1;++j)
                 suma+=getImagePixel(i,j);
         
-        result=suma/(h*w);
-        
-        return result;
+        return suma/(h*w);
     }
     
     /**
@@ -160,9 +157,7 @@ public class AverageOp {
                 float pix2=getImagePixel(i,j-1);
                 // The window drops column j-1 and gains column j+w-1. For w=3: mean(cols 1..3) =
                 // mean(cols 0..2) + (p3 - p0)/3. Float rounding builds up along the row.
-                float av=avgs[i][j-1]+(pix1-pix2)/w ;
-                
-                avgs[i][j]=av;
+                avgs[i][j]=avgs[i][j-1]+(pix1-pix2)/w;
             }
         }
     }
@@ -185,9 +180,7 @@ public class AverageOp {
                 float pix2=avgs[i-1][j];
                 // Drops row i-1 and gains row i+h-1. For h=2: mean(rows 1..2) = mean(rows 0..1) +
                 // (r2 - r0)/2.
-                float av=result[i-1][j]+(pix1-pix2)/h;
-                
-                result[i][j]=av;
+                result[i][j]=result[i-1][j]+(pix1-pix2)/h;
             }
         }
         

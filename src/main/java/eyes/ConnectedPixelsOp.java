@@ -108,9 +108,7 @@ public class ConnectedPixelsOp {
             List visited = new Vector();
             InternalLabel l2;
 
-            boolean result;
-
-            result = false;
+            boolean result = false;
 
             visit.push(this);
 

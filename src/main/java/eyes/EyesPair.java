@@ -42,11 +42,7 @@ public class EyesPair {
      * Euclidean distance: (0,0) and (3,4) give 5.
      */
     public float getDistance() {
-        float dist;
-
-        dist=(float) Math.sqrt(Math.pow(left.x-right.x,2)+Math.pow(left.y-right.y,2));
-
-	return dist;
+	return (float) Math.sqrt(Math.pow(left.x-right.x,2)+Math.pow(left.y-right.y,2));
     }
 
 }

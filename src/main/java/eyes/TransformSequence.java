@@ -74,8 +74,7 @@ public class TransformSequence {
         BufferedImage currentImage = (BufferedImage) init;
         if (currentImage != null) {
             for (int i = this.getCurrentStep(); i < 7; i++) {
-                BufferedImage newImage = (BufferedImage) this.applyNextStep(currentImage);
-                currentImage = newImage;
+                currentImage = (BufferedImage) this.applyNextStep(currentImage);
             }
         }
         // eyesPairs is set only by the PairOfEyes step; with a null init and no earlier steps it
@@ -140,45 +139,45 @@ public class TransformSequence {
         BufferedImage imgDst = gs.filter((BufferedImage) img, null);
         // grayImage comes from a second filter call on the original input, for use by FinalMask.
         grayImage = gs.filter((BufferedImage) img, null);
-        return (java.awt.Image) imgDst;
+        return imgDst;
 
     }
 
     private java.awt.Image performEightNeigh(java.awt.Image img) {
         EightNeighOp en = new EightNeighOp(he, we);
         BufferedImage imgDst = en.filter((BufferedImage) img, null);
-        return (java.awt.Image) imgDst;
+        return imgDst;
     }
 
     private java.awt.Image performRemoveLarge(java.awt.Image img) {
         RemoveLargeOp lar = new RemoveLargeOp(he, we);
         BufferedImage imgDst = lar.filter((BufferedImage) img, null);
-        return (java.awt.Image) imgDst;
+        return imgDst;
     }
 
     private java.awt.Image performRemoveSparse(java.awt.Image img) {
         RemoveSparseOp rs = new RemoveSparseOp(he, we);
         BufferedImage imgDst = rs.filter((BufferedImage) img, null);
-        return (java.awt.Image) imgDst;
+        return imgDst;
     }
 
     private java.awt.Image performMarkAnalog(java.awt.Image img) {
         MarkAnalogOp ma = new MarkAnalogOp(he, we);
         BufferedImage imgDst = ma.filter((BufferedImage) img, null);
-        return (java.awt.Image) imgDst;
+        return imgDst;
     }
 
     private java.awt.Image performRemoveNotEyes(java.awt.Image img) {
         RemoveNotEyesOp ne = new RemoveNotEyesOp(he, we);
         BufferedImage imgDst = ne.filter((BufferedImage) img, null);
-        return (java.awt.Image) imgDst;
+        return imgDst;
     }
 
     private java.awt.Image performPairOfEyes(java.awt.Image img) {
         PairOfEyesOp pe = new PairOfEyesOp(he, we);
         BufferedImage imgDst = pe.filter((BufferedImage) img, null);
         eyesPairs = pe.getEyesPairs();
-        return (java.awt.Image) imgDst;
+        return imgDst;
     }
 
     /**
@@ -189,7 +188,7 @@ public class TransformSequence {
         for (Iterator it = eyes1.iterator(); it.hasNext();) {
         	EyesPair pair = (EyesPair) it.next();
             FinalMaskOp pe = new FinalMaskOp(pair);
-            BufferedImage imgx = pe.filter((BufferedImage) grayImage, null);
+            BufferedImage imgx = pe.filter(grayImage, null);
             Face face=new Face(pair,imgx);
             faces.add(face);
         }

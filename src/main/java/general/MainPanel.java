@@ -112,9 +112,8 @@ private String getNextStep() {
 private void nextStep() {
 	// The image from before this step is kept so that the difference view can be built from it.
 	BufferedImage im = (BufferedImage)image;
-	Image newImage = null;
 	// Relies on Load Image having created transform.
-	newImage = (Image) transform.applyNextStep(image);
+	Image newImage = (Image) transform.applyNextStep(image);
 
 	image = newImage;
 	

@@ -143,8 +143,7 @@ public class StepByStep extends JPanel {
 			transform = new TransformSequence(he,we);
 			getHeightEyeSpinner().setEnabled(false);
 			getWidthEyeSpinner().setEnabled(false);
-			BufferedImage newImage = (BufferedImage)transform.applyNextStep(lastImage);
-			lastImage = newImage;
+			lastImage = (BufferedImage)transform.applyNextStep(lastImage);
 			getNextStepButton().setText(TEXT_NEXTSTEP+TransformSequence.getStepName(transform.getNextStep()));
 			getCandidatesInfoLabel().setText("GrayScale");
 			getDescriptionPane().setText(getDescriptionStep(transform.getCurrentStep()));
@@ -167,8 +166,7 @@ public class StepByStep extends JPanel {
 		// panel 1 and step 7 fills panel 6. Step 7 also fills panel 7 with the mixed image.
 		int nowStep = transform.getNextStep();
 		
-		BufferedImage newImage = null;
-		newImage = (BufferedImage)transform.applyNextStep(lastImage);
+		BufferedImage newImage = (BufferedImage)transform.applyNextStep(lastImage);
 		
 		switch(transform.getCurrentStep()){
 			case 2:
@@ -201,8 +199,7 @@ public class StepByStep extends JPanel {
 		// the name of step 4.
 		getCandidatesInfoLabel().setText(TransformSequence.getStepName(transform.getNextStep()-1));
 		
-		String descript = getDescriptionStep(transform.getCurrentStep());
-		getDescriptionPane().setText(descript);
+		getDescriptionPane().setText(getDescriptionStep(transform.getCurrentStep()));
 		
 		// Updated last because the panel updates above still need the previous step's image.
 		lastImage = newImage;
@@ -232,8 +229,7 @@ public class StepByStep extends JPanel {
 		}
 		
 		getNextStepButton().setText("Reset");
-		String descript = getDescriptionStep(transform.getCurrentStep());
-		getDescriptionPane().setText(descript);
+		getDescriptionPane().setText(getDescriptionStep(transform.getCurrentStep()));
 		
 	}
 	/**

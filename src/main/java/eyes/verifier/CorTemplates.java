@@ -16,8 +16,7 @@ public double calculate(BufferedImage src) {
 	BufferedImage template=openTemplate();
 	// Without a readable template no face can match.
 	if(template==null) return Double.NEGATIVE_INFINITY;
-	double val=correlation(template,src);
-	return val;
+	return correlation(template,src);
 	
 }
 
