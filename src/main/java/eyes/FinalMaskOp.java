@@ -33,7 +33,7 @@ public class FinalMaskOp extends GenericFilterOp {
      * Target eye positions in the 30x30 output, 14 pixels apart.
      */
     private static final Point NORMALIZED_LEFT_EYE = new Point(8, 6);
-    private static final Point NORMALIZED_RIGHT_EYE = new Point(19 + 3, 6);
+    private static final Point NORMALIZED_RIGHT_EYE = new Point(22, 6);
 
     private static final int MASK_SIZE = 30;
 

@@ -24,7 +24,7 @@ public class TransformSequence {
      */
     public static final int NUMSTEPS = 8;
     public static final String[] STEPNAMES = {"Initial", "Gray Scale", "EightNeigh", "RemoveLarge", "RemoveSparse", "MarkAnalog", "RemoveNotEyes", "PairOfEyes", "FinalMask"};
-    private int currentStep = 0;
+    private int currentStep = INITIAL;
     private int he;
     private int we;
     /**
@@ -73,7 +73,7 @@ public class TransformSequence {
         //Aplicamos la secuencia, devolver esto compatible con lo que devolvemos en step
         BufferedImage currentImage = (BufferedImage) init;
         if (currentImage != null) {
-            for (int i = this.getCurrentStep(); i < 7; i++) {
+            for (int i = this.getCurrentStep(); i < PAIROFEYES; i++) {
                 currentImage = (BufferedImage) this.applyNextStep(currentImage);
             }
         }

@@ -82,28 +82,28 @@ private JButton getJButtonNext() {
 private String getNextStep() {
 	int currentnumber = transform.getCurrentStep();
 
-    if (currentnumber==0) { 
+    if (currentnumber==TransformSequence.INITIAL) { 
 		return "GrayScale";
 	}
-    else if (currentnumber==1) { 
+    else if (currentnumber==TransformSequence.GRAYSCALE) { 
 		return "EightNeigh";
 	}
-    else if (currentnumber==2) { 
+    else if (currentnumber==TransformSequence.EIGHTNEIGH) { 
    		return "RemoveLarge";
    	}
-    else if (currentnumber==3) { 
+    else if (currentnumber==TransformSequence.REMOVELARGE) { 
     	return "RemoveSparce";
    	}
-    else if (currentnumber==4) { 
+    else if (currentnumber==TransformSequence.REMOVESPARSE) { 
     	return "MarkAnalog";
    	}
-    else if (currentnumber==5) { 
+    else if (currentnumber==TransformSequence.MARKANALOG) { 
     	return "RemoveNotEyes";
    	}
-    else if (currentnumber==6) { 
+    else if (currentnumber==TransformSequence.REMOVENOTEYES) { 
     	return "PairOfEyes";
    	}
-    else if (currentnumber==7) { 
+    else if (currentnumber==TransformSequence.PAIROFEYES) { 
     	return "FinalMask";
    	}
     return "This is the end";
@@ -122,7 +122,7 @@ private void nextStep() {
 	// The step counter has already advanced at this point. For counters 3..7, the canvas shows the
 	// new image passed through a GetDifferencesOp built from the previous image. Otherwise it
 	// shows the new image as is.
-	if((transform.getCurrentStep()>2)&&(transform.getCurrentStep()<8)) {
+	if((transform.getCurrentStep()>TransformSequence.EIGHTNEIGH)&&(transform.getCurrentStep()<TransformSequence.FINALMASK)) {
 		GetDifferencesOp gd=new GetDifferencesOp(im);
 		BufferedImage imgrgb=gd.filter((BufferedImage)newImage,null);
 		getCanvasPanel().setImage(imgrgb);

@@ -105,7 +105,7 @@ public class OneExecution extends JPanel {
 		if (jProgressBar == null) {
 			jProgressBar = new JProgressBar();
 			// The bar's value is the transform's current step, so the bar is full at step 7.
-			jProgressBar.setMaximum(7);
+			jProgressBar.setMaximum(TransformSequence.PAIROFEYES);
 			jProgressBar.setEnabled(true);
 			jProgressBar.setString("Load an image");
 			jProgressBar.setStringPainted(true);

@@ -112,7 +112,7 @@ public class StepByStep extends JPanel {
 	 */
 	private void initProcess(){
 		getNextStepButton().setEnabled(true);
-		getNextStepButton().setText(TEXT_NEXTSTEP+TransformSequence.getStepName(1));
+		getNextStepButton().setText(TEXT_NEXTSTEP+TransformSequence.getStepName(TransformSequence.GRAYSCALE));
 		getShowCandidatesButton().setEnabled(false);
 		getCandidatesInfoLabel().setText("Original image");
 		getDescriptionPane().setText("<font color=\"#003366\">This panel represents the original image." +
@@ -137,7 +137,7 @@ public class StepByStep extends JPanel {
 		// built from the current spinner values. The spinners are then locked so the eye size
 		// cannot change in mid-run. The grayscale output of this first step only updates
 		// lastImage; no panel shows it.
-		if(transform==null ||transform.getCurrentStep()==0){
+		if(transform==null ||transform.getCurrentStep()==TransformSequence.INITIAL){
 			int he = ((Integer)getHeightEyeSpinner().getValue()).intValue();
 			int we = ((Integer)getWidthEyeSpinner().getValue()).intValue();
 			transform = new TransformSequence(he,we);
@@ -169,14 +169,14 @@ public class StepByStep extends JPanel {
 		BufferedImage newImage = (BufferedImage)transform.applyNextStep(lastImage);
 		
 		switch(transform.getCurrentStep()){
-			case 2:
+			case TransformSequence.EIGHTNEIGH:
 				getCanvasPanel(nowStep-1).setImage(newImage);
 				break;
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 7:
+			case TransformSequence.REMOVELARGE:
+			case TransformSequence.REMOVESPARSE:
+			case TransformSequence.MARKANALOG:
+			case TransformSequence.REMOVENOTEYES:
+			case TransformSequence.PAIROFEYES:
 				// The difference is taken against lastImage, the previous step's output, so
 				// lastImage must not be replaced before this point.
 				GetDifferencesOp gd = new GetDifferencesOp(lastImage);
@@ -185,7 +185,7 @@ public class StepByStep extends JPanel {
 				break;
 		}
 		
-		if(transform.getCurrentStep()==7){
+		if(transform.getCurrentStep()==TransformSequence.PAIROFEYES){
 			// Blends the step 7 result with the original image in panel 0, not with the previous
 			// step's output.
 			MixImagesOp mio = new MixImagesOp((BufferedImage)getCanvasPanel(0).getImage());
@@ -243,44 +243,44 @@ public class StepByStep extends JPanel {
 		String result = "";
 		
 		switch(step){
-		case 1:
+		case TransformSequence.GRAYSCALE:
 			result = "<h2>Grayscale</h2><font color=\"#003366\"> Color images can be turned into gray level ones easily, so this panel represents the original image but in <b>gray level</b>.</font>";
 			break;
-		case 2:
+		case TransformSequence.EIGHTNEIGH:
 			result = "<h2>Eight neighbourhoods</h2><font color=\"#003366\"> It is formed by image patchs in the imput image that are " +
 					"roughly as large as an eye and <b>darker than their neighborhoods</b>. </n> Each pixel's " +
 					" intensity has been <b>compared to the average intensity of its eight neighborhood</b> image patches. " +
 					"If the pixel was darker than most of its neighbors, it has been marked as an eye-analogue pixel (pixels in white)." +
 					"</font>";
 			break;
-		case 3:
+		case TransformSequence.REMOVELARGE:
 			result = "<h2>Remove Large</h2><font color=\"#003366\"> If a group of eye-analogue pixels form an image patch " +
 					"that is large enough; its <b>length or width is larger</b> than given, such connected pixels are removed. </n> We can see the differences with the previous image in yellow.</font>";
 			break;
-		case 4:
+		case TransformSequence.REMOVESPARSE:
 			result = "<h2>Remove sparse pixels</h2><font color=\"#003366\"> Nearly all pixels between the " +
 					"upper and the lower eyelids are eye-analogue pixels. " +
 					"Because of it, if in an eye-analogue pixel's neighborhood region there are too few eye-analogue pixels, " +
 					"it must not be a pixel in the eye region, so it's removed. </n> We can see the differences with the previous image in yellow.</font>";
 			break;
-		case 5:
+		case TransformSequence.MARKANALOG:
 			result = "<h2>Mark analog</h2><font color=\"#003366\"> Some regions in the eye are relatively darker than the other, so there " +
 					"may be a few pixels near these parts that had not been marked as eye-analogue pixels. They have been " +
 					"<b>marked as eye-analogue pixels if there is enough eye-analogue pixels in its neighborhood</b>. We can see these pixels in blue.</font>";
 			break;
-		case 6:
+		case TransformSequence.REMOVENOTEYES:
 			result = "<h2>Remove not likely eyes</h2><font color=\"#003366\"> In this step there have been removed those image patches " +
 					"formed by connected eye-analogue pixels that are <b>not likely to be eyes</b>: those that are too large," +
 					" too small, or whose orientation is near vertical. We can see the patches that have been removed" +
 					" in yellow.</font>";
 			break;
-		case 7:
+		case TransformSequence.PAIROFEYES:
 			result = "<h2>Select eye-analogue segments</h2><font color=\"#003366\"> An image patch in the input image is marked as a possible face if <b>" +
 					"two eye-analogue segments's relative distance is like that of two eyes</b> in a face. We can see the patches " +
 					"that have been removed" +
 					" in yellow and we can also see the results imposed on the original image.</font>";
 			break;
-		case 8:
+		case TransformSequence.FINALMASK:
 			result = "<h2>Final mask</h2><font color=\"#003366\"> The line connecting the two centroids determines the rotation angle. " +
 					"The image has been <b>rotated and re-scaled to a normalized size</b>. " +
 					"Then a face mask has been aplied to remove some " +
