@@ -183,13 +183,13 @@ public class TransformSequence {
     /**
      * One Face per pair, each built by FinalMaskOp from grayImage; no pairs gives an empty Vector.
      */
-    private Vector performFinalMask(Vector eyes1) {
+    private Vector performFinalMask(Vector pairs) {
         Vector faces = new Vector();
-        for (Iterator it = eyes1.iterator(); it.hasNext();) {
+        for (Iterator it = pairs.iterator(); it.hasNext();) {
         	EyesPair pair = (EyesPair) it.next();
-            FinalMaskOp pe = new FinalMaskOp(pair);
-            BufferedImage imgx = pe.filter(grayImage, null);
-            Face face=new Face(pair,imgx);
+            FinalMaskOp fm = new FinalMaskOp(pair);
+            BufferedImage mask = fm.filter(grayImage, null);
+            Face face=new Face(pair,mask);
             faces.add(face);
         }
         return faces;

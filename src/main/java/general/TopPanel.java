@@ -48,7 +48,6 @@ public class TopPanel extends JPanel {
 	 */
 	private void initialize() {
         this.setLayout(new BorderLayout());
-        this.setLayout(new BorderLayout());
         this.add(getJPanel(), java.awt.BorderLayout.NORTH);
         this.add(getCardPanel(), java.awt.BorderLayout.CENTER);
         this.setSize(new Dimension(656, 455));
